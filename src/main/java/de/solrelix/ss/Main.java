@@ -1,5 +1,6 @@
 package de.solrelix.ss;
 
+import de.solrelix.ss.Config.Cash;
 import de.solrelix.ss.Config.Cmd;
 import de.solrelix.ss.Config.Config;
 import de.solrelix.ss.Config.LangFile;
@@ -51,7 +52,6 @@ import de.solrelix.ss.listener.chat.ChatLogEvent;
 import de.solrelix.ss.listener.cmd.ReloadCMDListener;
 import de.solrelix.ss.listener.connection.JoinQuit;
 import de.solrelix.ss.misc.Godmode;
-import de.solrelix.ss.misc.Metrics;
 import de.solrelix.ss.misc.Utility;
 import de.solrelix.ss.perks.PerkEventHandler;
 import de.solrelix.ss.perks.PerksClass;
@@ -64,6 +64,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SingleLineChart;
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -127,7 +129,7 @@ public class Main extends JavaPlugin implements Listener {
 		// The number passed here is the plugin id used by Metrics. The chart reports the current
 		// online player count each time it is sampled.
 		Metrics metrics = new Metrics(this, 16244);
-		metrics.addCustomChart(new Metrics.SingleLineChart("players", new Callable<Integer>() {
+		metrics.addCustomChart(new SingleLineChart("players", new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
 				return Bukkit.getOnlinePlayers().size();
@@ -163,13 +165,12 @@ public class Main extends JavaPlugin implements Listener {
 		Bukkit.getPluginManager().registerEvents(new Utility(), this);
 		Bukkit.getPluginManager().registerEvents(new Command_Invsee(), this);
 		Bukkit.getPluginManager().registerEvents(new Command_Enderchest(), this);
+		Bukkit.getPluginManager().registerEvents(new Cash(), this);
 	}
 
 	/**
 	 * Each executor is set only when its key is enabled in the commands file. Every name here must
-	 * also be declared in plugin.yml, or getCommand returns null and enabling throws. Some keys
-	 * checked here are not among the defaults written by loadCommandsData, and what Cmd.isEnabled
-	 * returns for a missing key is decided in Cmd.
+	 * also be declared in plugin.yml, or getCommand returns null and enabling throws.
 	 */
 	public void regCommand() {
 		if (Cmd.isEnabled("multilines")) getCommand("multilines").setExecutor(new Command_Multilines());
@@ -266,6 +267,9 @@ public class Main extends JavaPlugin implements Listener {
 		yfile.addDefault("JoinQuitMessages", true);
 		yfile.addDefault("MaxHomesPerPlayer", 5);
 		yfile.addDefault("TeleportToSpawnOnDeath", true);
+		yfile.addDefault("StartMoney", 0);
+		yfile.addDefault("UpdateCheckURL", "https://api.spigotmc.org/legacy/update.php?resource=");
+		yfile.addDefault("UUIDLookupURL", "https://api.mojang.com/users/profiles/minecraft/");
 		yfile.options().copyDefaults(true);
 		try {
 			yfile.save(file);
@@ -660,9 +664,10 @@ public class Main extends JavaPlugin implements Listener {
 
 		yfile.addDefault("home", true);
 		yfile.addDefault("sethome", true);
-		yfile.addDefault("removehome", true);
-		yfile.addDefault("listhome", true);
-		yfile.addDefault("craft", true);
+		yfile.addDefault("delhome", true);
+		yfile.addDefault("listhomes", true);
+		yfile.addDefault("workbench", true);
+		yfile.addDefault("perks", true);
 		yfile.addDefault("enderchest", true);
 		yfile.addDefault("invsee", true);
 		yfile.addDefault("fly", true);
@@ -854,7 +859,7 @@ public class Main extends JavaPlugin implements Listener {
 	 */
 	public void checkVersion() {
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL("https://api.spigotmc.org/legacy/update.php?resource=" + resourceID).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(Config.getString("UpdateCheckURL") + resourceID).openConnection();
 			String version = new BufferedReader(new InputStreamReader(connection.getInputStream())).readLine();
 			connection.disconnect();
 

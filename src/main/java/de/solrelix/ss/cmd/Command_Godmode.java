@@ -125,32 +125,28 @@ public class Command_Godmode implements CommandExecutor, TabCompleter {
                     if (target != null) {
                         if (args[0].equalsIgnoreCase("enable")) {
                             if (Godmode.hasGodmodeEnabled(target)) {
-                                // These console-side language keys are spelt "Godemode" while the
-                                // player branch uses "Godmode"; both spellings are looked up
-                                // exactly as written, so any edit must keep each spelling matched
-                                // to its key.
                                 sender.sendMessage(Config.getPrefix() + LangFile
-                                        .getString("OthersGodemodeAlreadyEnabled").replace("%player%",
+                                        .getString("OthersGodmodeAlreadyEnabled").replace("%player%",
                                         target.getName()));
                             } else {
                                 Godmode.enableGodmode(target);
                                 sender.sendMessage(Config.getPrefix() + LangFile
-                                        .getString("OthersGodemodeEnabled").replace("%player%", target.getName()));
+                                        .getString("OthersGodmodeEnabled").replace("%player%", target.getName()));
                                 // The console has no player name, so %player% is filled with the
                                 // localised "Console" string.
-                                target.sendMessage(Config.getPrefix() + LangFile.getString("GodemodeEnabledBy")
+                                target.sendMessage(Config.getPrefix() + LangFile.getString("GodmodeEnabledBy")
                                         .replace("%player%", LangFile.getString("Console")));
                             }
                         } else if (args[0].equalsIgnoreCase("disable")) {
                             if (Godmode.hasGodmodeEnabled(target)) {
                                 Godmode.disableGodmode(target);
                                 sender.sendMessage(Config.getPrefix() + LangFile
-                                        .getString("OthersGodemodeDisabled").replace("%player%", target.getName()));
-                                target.sendMessage(Config.getPrefix() + LangFile.getString("GodemodeDisabledBy")
+                                        .getString("OthersGodmodeDisabled").replace("%player%", target.getName()));
+                                target.sendMessage(Config.getPrefix() + LangFile.getString("GodmodeDisabledBy")
                                         .replace("%player%", LangFile.getString("Console")));
                             } else {
                                 sender.sendMessage(Config.getPrefix() + LangFile
-                                        .getString("OthersGodemodeAlreadyDisabled").replace("%player%",
+                                        .getString("OthersGodmodeAlreadyDisabled").replace("%player%",
                                         target.getName()));
                             }
                         } else {

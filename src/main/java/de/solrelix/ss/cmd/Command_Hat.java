@@ -60,10 +60,10 @@ public class Command_Hat implements CommandExecutor {
                                     && player.getInventory().getHelmet() == null) {
                                 player.getInventory().getItemInMainHand().setAmount(
                                         player.getInventory().getItemInMainHand().getAmount() - 1);
-                                // targetItem is the main-hand stack read before the decrement, so
-                                // its count at this point decides how many the helmet slot
-                                // receives.
-                                player.getInventory().setHelmet(targetItem);
+                                // The helmet slot receives one item of the stack.
+                                ItemStack hat = targetItem.clone();
+                                hat.setAmount(1);
+                                player.getInventory().setHelmet(hat);
                                 if (targetItem.getItemMeta() != null) {
                                     if (targetItem.getItemMeta().hasDisplayName()) {
                                         player.sendMessage(Config.getPrefix()

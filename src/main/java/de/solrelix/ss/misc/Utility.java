@@ -50,7 +50,7 @@ public class Utility implements Listener{
 	public static String getUUID(String name) {
 		String uuid = "";
 		try {
-			in = new BufferedReader(new InputStreamReader(new URL("https://api.mojang.com/users/profiles/minecraft/" + name).openStream()));
+			in = new BufferedReader(new InputStreamReader(new URL(Config.getString("UUIDLookupURL") + name).openStream()));
 			// "id" comes back as 32 characters without dashes. toString() keeps the JSON quotes,
 			// so they are removed.
 			uuid = ((JsonObject)new JsonParser().parse(in)).get("id").toString().replaceAll("\"", "");

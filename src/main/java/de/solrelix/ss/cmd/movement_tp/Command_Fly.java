@@ -232,11 +232,11 @@ public class Command_Fly implements CommandExecutor, TabCompleter, Listener {
     }
 
     /**
-     * Same integer read as flySpeed, so 0.1 through 0.9 give 0 and 1.0 gives 1.
+     * Reads the stored speed as the double it is saved as.
      */
-    public static int getFlySpeed(final Player player) {
+    public static double getFlySpeed(final Player player) {
         final File file = new File("./plugins/ServerSystem/data/fly/" + player.getUniqueId() + ".yml");
         final YamlConfiguration yfile = YamlConfiguration.loadConfiguration(file);
-        return yfile.getInt("FlySpeed");
+        return yfile.getDouble("FlySpeed");
     }
 }

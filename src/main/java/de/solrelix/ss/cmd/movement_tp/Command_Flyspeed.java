@@ -73,8 +73,6 @@ public class Command_Flyspeed implements CommandExecutor, TabCompleter {
                             // Returns true after invalid input, unlike the final return below.
                             return true;
                     }
-                    // getFlySpeed returns an int, so this matches only when level 10 (1.0) is
-                    // already stored; for levels 1 to 9 the stored 0 never equals speed.
                     if (Command_Fly.getFlySpeed(player) == speed) {
                         player.sendMessage(Config.getPrefix() + LangFile.getString("AlreadyFlyspeed").replace("%speed%", args[0]));
                         return true;

@@ -169,12 +169,12 @@ public class Command_Walkspeed implements CommandExecutor, TabCompleter, Listene
 	}
 	
 	/**
-	 * Reads WalkSpeed as an int, and a missing file or key yields 0.
+	 * Reads WalkSpeed as the stored double, and a missing file or key yields 0.
 	 */
-	public static int getWalkSpeed(Player player) {
+	public static double getWalkSpeed(Player player) {
 		File file = new File("./plugins/ServerSystem/data/walk/" + player.getUniqueId() + ".yml");
 		YamlConfiguration yfile = YamlConfiguration.loadConfiguration(file);
-		return yfile.getInt("WalkSpeed");
+		return yfile.getDouble("WalkSpeed");
 	}
 	
 	

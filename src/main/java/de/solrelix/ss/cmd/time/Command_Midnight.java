@@ -1,0 +1,25 @@
+package de.solrelix.ss.cmd.time;
+
+import de.solrelix.ss.Config.LangFile;
+
+import java.util.List;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.TabCompleter;
+
+public class Command_Midnight implements CommandExecutor, TabCompleter {
+
+    private String usage = LangFile.getString("Usage").replace("%usage%", "/midnight <World>");
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        return Command_Day.setTime(sender, args, "midnight", 18000, "MidnightTime", usage);
+    }
+
+    @Override
+    public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) {
+        return Command_Day.completeWorlds("midnight", args);
+    }
+}

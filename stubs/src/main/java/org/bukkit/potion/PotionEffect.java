@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API (org.bukkit.potion.PotionEffect): only the members ServerSystem and the stand-in server call.
+package org.bukkit.potion;
+
+public class PotionEffect {
+	private final PotionEffectType type;
+	private final int duration, amplifier;
+
+	public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+		this.type = type; this.duration = duration; this.amplifier = amplifier;
+	}
+
+	public PotionEffectType getType() { return type; }
+	public int getDuration() { return duration; }
+	public int getAmplifier() { return amplifier; }
+}
