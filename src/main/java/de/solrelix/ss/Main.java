@@ -457,7 +457,7 @@ public class Main extends JavaPlugin implements Listener {
 		yfile.addDefault("InvalidGamemode", "&cInvalid gamemode! Use: Survival, Creative, Adventure, Spectator");
 		yfile.addDefault("GamemodeChanged", "&7You are now in &a%gamemode% &7Mode!");
 		yfile.addDefault("OthersGamemodeChanged", "&7The Player &c%player% &7is now in &a%gamemode% &7Mode!");
-		yfile.addDefault("AlreadyGamemode", "&cYou are already in%gamemode% Mode!");
+		yfile.addDefault("AlreadyGamemode", "&cYou are already in %gamemode% Mode!");
 		yfile.addDefault("OthersAlreadyGamemode", "&cThe Player is already in %gamemode% Mode!");
 		yfile.addDefault("PlayerNotFound", "&cThe Player was not found!");
 		yfile.addDefault("ChatClearedAnnouncement", "&7The chat was cleared by &c%player%&7!");
