@@ -9,10 +9,6 @@ import org.junit.Test;
 
 public class InventoryMsgTest extends ServerTest {
 
-	private String text(String key) {
-		return prefix() + lang(key);
-	}
-
 	private String msg(String from, String to, String message) {
 		return lang("MsgFormat").replace("%player_1%", from).replace("%player_2%", to).replace("%message%", message);
 	}

@@ -14,16 +14,8 @@ import org.junit.Test;
 
 public class ItemCommandsTest extends ServerTest {
 
-	private String usage(String text) {
-		return prefix() + lang("Usage").replace("%usage%", text);
-	}
-
 	private static boolean glows(Player p) {
 		return p.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.GLOWING);
-	}
-
-	private String lastConsole() {
-		return server.console().get(server.console().size() - 1);
 	}
 
 	@Test

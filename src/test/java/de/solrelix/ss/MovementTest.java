@@ -12,10 +12,6 @@ import org.junit.Test;
 
 public class MovementTest extends ServerTest {
 
-	private String usage(String text) {
-		return prefix() + lang("Usage").replace("%usage%", text);
-	}
-
 	private String fly(String name) {
 		return "data/fly/" + server.player(name).getUniqueId() + ".yml";
 	}

@@ -10,10 +10,6 @@ import org.junit.Test;
 
 public class PlayerCommandsTest extends ServerTest {
 
-	private String lastConsole() {
-		return server.console().get(server.console().size() - 1);
-	}
-
 	private String text(String key, String player) {
 		return prefix() + lang(key).replace("%player%", player);
 	}

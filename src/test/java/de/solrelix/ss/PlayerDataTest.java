@@ -20,10 +20,6 @@ public class PlayerDataTest extends ServerTest {
 		return server.player(name).getUniqueId() + ".yml";
 	}
 
-	private String consoleLast() {
-		return server.console().get(server.console().size() - 1);
-	}
-
 	private String time(String key, String player, int d, int h, int m) {
 		return prefix() + lang(key).replace("%player%", player).replace("%days%", "" + d).replace("%hours%", "" + h).replace("%minutes%", "" + m);
 	}
@@ -97,7 +93,7 @@ public class PlayerDataTest extends ServerTest {
 		setConfig("data/onlinetime/" + id("PlayerA"), "minutes", 59);
 		server.tick(1200);
 		server.console("onlinetime PlayerA");
-		assertEquals(time("OthersOnlineTime", "PlayerA", 1, 0, 0), consoleLast());
+		assertEquals(time("OthersOnlineTime", "PlayerA", 1, 0, 0), lastConsole());
 		assertEquals(prefix() + lang("NoPermission"), say("PlayerA", "/onlinetime"));
 		server.perm("PlayerA", "system.onlinetime");
 		assertEquals(prefix() + lang("Usage").replace("%usage%", "/onlinetime"), say("PlayerA", "/onlinetime a b"));
@@ -116,12 +112,12 @@ public class PlayerDataTest extends ServerTest {
 		assertTrue(server.info("PlayerA").contains("world world_nether, time 0, clear, at 10.00 75.00 -3.00"));
 		setConfig("location/spawn.yml", "World", "nowhere");
 		server.die("PlayerA");
-		assertEquals(prefix() + lang("InvalidSpawnWorld"), consoleLast());
+		assertEquals(prefix() + lang("InvalidSpawnWorld"), lastConsole());
 		assertTrue(server.info("PlayerA").contains("world world, time 0, clear, at 0.50 64.00 0.50"));
 		setConfig("location/spawn.yml", "World", "world");
 		setConfig("location/spawn.yml", "Y", 257);
 		server.die("PlayerA");
-		assertEquals(prefix() + lang("InvalidSpawnCoords"), consoleLast());
+		assertEquals(prefix() + lang("InvalidSpawnCoords"), lastConsole());
 	}
 
 	@Test
@@ -132,7 +128,7 @@ public class PlayerDataTest extends ServerTest {
 		assertTrue(server.info("PlayerA").contains("at 0.00 256.00 0.00"));
 		setConfig("location/spawn.yml", "Y", 0);
 		server.die("PlayerA");
-		assertEquals(prefix() + lang("InvalidSpawnCoords"), consoleLast());
+		assertEquals(prefix() + lang("InvalidSpawnCoords"), lastConsole());
 		setConfig("location/spawn.yml", "Y", 1);
 		setConfig("config.yml", "TeleportToSpawnOnDeath", false);
 		server.messages("PlayerA").clear();
@@ -154,11 +150,11 @@ public class PlayerDataTest extends ServerTest {
 		server.hunger("PlayerA", 10);
 		assertTrue(server.info("PlayerA").contains("food 10"));
 		server.console("godmode enable PlayerA");
-		assertEquals(prefix() + lang("OthersGodmodeEnabled").replace("%player%", "PlayerA"), consoleLast());
+		assertEquals(prefix() + lang("OthersGodmodeEnabled").replace("%player%", "PlayerA"), lastConsole());
 		assertEquals(prefix() + lang("GodmodeEnabledBy").replace("%player%", lang("Console")), last("PlayerA"));
 		assertTrue(data("data/godmode/" + id("PlayerA")).getBoolean("Godmode"));
 		server.console("godmode disable PlayerA");
-		assertEquals(prefix() + lang("OthersGodmodeDisabled").replace("%player%", "PlayerA"), consoleLast());
+		assertEquals(prefix() + lang("OthersGodmodeDisabled").replace("%player%", "PlayerA"), lastConsole());
 		assertEquals(prefix() + lang("GodmodeDisabledBy").replace("%player%", lang("Console")), last("PlayerA"));
 	}
 
@@ -180,11 +176,11 @@ public class PlayerDataTest extends ServerTest {
 		assertEquals(prefix() + lang("GodmodeEnabledBy").replace("%player%", "PlayerA"), last("PlayerB"));
 		assertEquals(prefix() + lang("OthersGodmodeAlreadyEnabled").replace("%player%", "PlayerB"), say("PlayerA", "/godmode enable PlayerB"));
 		server.console("godmode enable PlayerB");
-		assertEquals(prefix() + lang("OthersGodmodeAlreadyEnabled").replace("%player%", "PlayerB"), consoleLast());
+		assertEquals(prefix() + lang("OthersGodmodeAlreadyEnabled").replace("%player%", "PlayerB"), lastConsole());
 		server.console("godmode enable");
-		assertEquals(usage, consoleLast());
+		assertEquals(usage, lastConsole());
 		server.console("godmode enable Nobody");
-		assertEquals(prefix() + lang("PlayerNotFound"), consoleLast());
+		assertEquals(prefix() + lang("PlayerNotFound"), lastConsole());
 	}
 
 	@Test

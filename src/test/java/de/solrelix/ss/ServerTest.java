@@ -57,6 +57,18 @@ public abstract class ServerTest {
 		return data("config.yml").getString("Prefix").replace("&", "§");
 	}
 
+	protected static String text(String key) {
+		return prefix() + lang(key);
+	}
+
+	protected static String usage(String usage) {
+		return prefix() + lang("Usage").replace("%usage%", usage);
+	}
+
+	protected String lastConsole() {
+		return server.console().get(server.console().size() - 1);
+	}
+
 	protected String last(String name) {
 		List<String> messages = server.messages(name);
 		return messages.isEmpty() ? null : messages.get(messages.size() - 1);

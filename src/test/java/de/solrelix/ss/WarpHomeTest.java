@@ -20,10 +20,6 @@ public class WarpHomeTest extends ServerTest {
 		return to;
 	}
 
-	private String text(String key) {
-		return prefix() + lang(key);
-	}
-
 	@Test
 	public void setwarpWarpListwarpsDelwarp() {
 		server.join("PlayerA");

@@ -14,14 +14,6 @@ import org.junit.Test;
 
 public class WorldCommandsTest extends ServerTest {
 
-	private String usage(String command) {
-		return prefix() + lang("Usage").replace("%usage%", command);
-	}
-
-	private String lastConsole() {
-		return server.console().get(server.console().size() - 1);
-	}
-
 	@Test
 	public void dayNightMidnightSetWorldTime() {
 		server.join("PlayerA");
