@@ -1,5 +1,6 @@
 package de.solrelix.ss;
 
+import de.solrelix.ss.Config.Bkkit;
 import de.solrelix.ss.Config.Cash;
 import de.solrelix.ss.Config.Cmd;
 import de.solrelix.ss.Config.Config;
@@ -67,6 +68,8 @@ import java.util.concurrent.Callable;
 import org.bstats.bukkit.Metrics;
 import org.bstats.charts.SingleLineChart;
 import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -166,6 +169,16 @@ public class Main extends JavaPlugin implements Listener {
 		Bukkit.getPluginManager().registerEvents(new Command_Invsee(), this);
 		Bukkit.getPluginManager().registerEvents(new Command_Enderchest(), this);
 		Bukkit.getPluginManager().registerEvents(new Cash(), this);
+	}
+
+	/**
+	 * A command switched off in the commands file at enable has no executor of its own and lands
+	 * here, so it answers as if it did not exist.
+	 */
+	@Override
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		sender.sendMessage(Bkkit.cmdNotFound());
+		return true;
 	}
 
 	/**
@@ -860,8 +873,12 @@ public class Main extends JavaPlugin implements Listener {
 	public void checkVersion() {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(Config.getString("UpdateCheckURL") + resourceID).openConnection();
-			String version = new BufferedReader(new InputStreamReader(connection.getInputStream())).readLine();
-			connection.disconnect();
+			String version;
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+				version = reader.readLine();
+			} finally {
+				connection.disconnect();
+			}
 
 			String thisVersion = this.getDescription().getVersion();
 

@@ -78,7 +78,7 @@ public class ChatTest extends ServerTest {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	public void chatIsLoggedPerPlayerAndDay() throws IOException {
+	public void chatIsLoggedPerPlayerAndDay() throws Exception {
 		server.join("PlayerA");
 		say("PlayerA", "hello §cred");
 		String day = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
@@ -86,6 +86,19 @@ public class ChatTest extends ServerTest {
 			Map<String, Object> log = (Map<String, Object>) data(path).get("ChatLog");
 			assertEquals(path, List.of("hello cred"), new ArrayList<>(log.values()));
 			assertTrue(log.keySet().iterator().next().matches("\\d\\d:\\d\\d:\\d\\d:PlayerA"));
+		}
+		List<Thread> chats = new ArrayList<>();
+		for (int i = 0; i < 8; i++) {
+			String name = "Chatter" + i;
+			server.join(name);
+			chats.add(new Thread(() -> server.say(name, "at once")));
+		}
+		chats.forEach(Thread::start);
+		for (Thread t : chats) t.join();
+		Map<String, Object> general = (Map<String, Object>) data("data/general_chatlog/" + day + ".yml").get("ChatLog");
+		for (int i = 0; i < 8; i++) {
+			String name = ":Chatter" + i;
+			assertTrue(general.toString(), general.keySet().stream().anyMatch(k -> k.endsWith(name)));
 		}
 		setConfig("config.yml", "ChatLog", false);
 		server.join("PlayerB");

@@ -123,7 +123,10 @@ public class MovementTest extends ServerTest {
 		}
 		server.console("setspawn");
 		assertEquals(usage, server.console().get(server.console().size() - 1));
+		a.teleport(new Location(server.getWorld("world"), 0, 300, 0));
+		assertEquals(prefix() + lang("InvalidSpawnCoords"), say("PlayerA", "/setspawn"));
 		assertEquals(75, data("location/spawn.yml").getDouble("Y"), 0);
+		assertEquals(List.of(), server.getPluginCommand("setspawn").tabComplete(server.getConsoleSender(), "setspawn", new String[] {"w"}));
 		assertEquals(usage("/spawn"), say("PlayerA", "/spawn x"));
 		Location before = a.getLocation();
 		setConfig("location/spawn.yml", "World", "nowhere");

@@ -9,6 +9,10 @@ import java.io.IOException;
 import java.text.DecimalFormatSymbols;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.junit.Test;
 
@@ -55,6 +59,10 @@ public class PlayerDataTest extends ServerTest {
 		server.join("PlayerA");
 		String info = server.info("PlayerA");
 		assertTrue(info, info.contains("allowFlight true, flying false, walk speed 0.50, fly speed 0.30, effects [GLOWING:1, SPEED:0]"));
+		new File("plugins/ServerSystem/data/walk/" + id).delete();
+		new File("plugins/ServerSystem/data/fly/" + id).delete();
+		server.join("PlayerB");
+		assertTrue(server.info("PlayerA").contains("walk speed 0.20, fly speed 0.10"));
 	}
 
 	@Test
@@ -149,6 +157,13 @@ public class PlayerDataTest extends ServerTest {
 		assertEquals(15, server.damage("PlayerA", DamageCause.FALL, 5), 0);
 		server.hunger("PlayerA", 10);
 		assertTrue(server.info("PlayerA").contains("food 10"));
+		server.registerEvents(new Listener() {
+			@EventHandler(priority = EventPriority.LOWEST)
+			public void lavaProof(EntityDamageEvent e) {
+				e.setCancelled(e.getCause() == DamageCause.LAVA);
+			}
+		}, server.getPlugin("ServerSystem"));
+		assertEquals(15, server.damage("PlayerA", DamageCause.LAVA, 5), 0);
 		server.console("godmode enable PlayerA");
 		assertEquals(prefix() + lang("OthersGodmodeEnabled").replace("%player%", "PlayerA"), lastConsole());
 		assertEquals(prefix() + lang("GodmodeEnabledBy").replace("%player%", lang("Console")), last("PlayerA"));

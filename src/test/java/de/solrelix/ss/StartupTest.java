@@ -67,10 +67,12 @@ public class StartupTest extends ServerTest {
 		server.join("Alex");
 		server.op("Alex");
 		String unknown = YamlConfiguration.loadConfiguration(new File("spigot.yml")).getString("messages.unknown-command");
-		for (String command : new String[] {"workbench", "listhomes", "uuid", "day"}) {
+		for (String command : new String[] {"workbench", "listhomes", "uuid", "day", "head"}) {
 			setConfig("commands.yml", command, false);
 			assertEquals(command, unknown, say("Alex", "/" + command));
 		}
+		server.reload();
+		assertEquals(unknown, say("Alex", "/workbench"));
 	}
 
 	@Test

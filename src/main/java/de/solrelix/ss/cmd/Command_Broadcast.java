@@ -65,9 +65,7 @@ public class Command_Broadcast implements CommandExecutor {
 
             }
         }
-        // Returning false makes Bukkit also print the usage from plugin.yml, if one is defined
-        // there, after every run.
-        return false;
+        return true;
     }
 
 }

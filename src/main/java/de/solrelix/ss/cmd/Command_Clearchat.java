@@ -70,8 +70,7 @@ public class Command_Clearchat implements CommandExecutor {
             }
         }
 
-        // False lets Bukkit also echo the plugin.yml usage, if one is set.
-        return false;
+        return true;
     }
 
 }

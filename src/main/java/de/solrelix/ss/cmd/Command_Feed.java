@@ -69,8 +69,7 @@ public class Command_Feed implements CommandExecutor {
        }
 
 
-        // False makes Bukkit also send the plugin.yml usage, if present.
-        return false;
+        return true;
     }
 
 }

@@ -233,8 +233,7 @@ public class Command_Gamemode implements CommandExecutor, TabCompleter {
                 }
             }
         }
-        // Returning false also shows the plugin.yml usage, if defined.
-        return false;
+        return true;
     }
 
     @Override

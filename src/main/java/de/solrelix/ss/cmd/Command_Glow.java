@@ -113,7 +113,7 @@ public class Command_Glow implements CommandExecutor, TabCompleter, Listener {
                 s.sendMessage(Config.getPrefix() + LangFile.getMustBeAPlayer());
             }
         }
-        return false;
+        return true;
     }
 
     @Override

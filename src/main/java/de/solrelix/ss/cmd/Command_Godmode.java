@@ -162,9 +162,7 @@ public class Command_Godmode implements CommandExecutor, TabCompleter {
         } else {
             sender.sendMessage(Bkkit.cmdNotFound());
         }
-        // Returning false makes Bukkit also print the command's usage line from the plugin
-        // description after every reply, even a successful one.
-        return false;
+        return true;
     }
 
     @Override
@@ -199,7 +197,7 @@ public class Command_Godmode implements CommandExecutor, TabCompleter {
             Collections.sort(completions);
             return completions;
         } else {
-            return null;
+            return new ArrayList<>();
         }
     }
 }

@@ -98,6 +98,6 @@ public class Command_Hat implements CommandExecutor {
         } else {
             sender.sendMessage(Bkkit.cmdNotFound());
         }
-        return false;
+        return true;
     }
 }

@@ -74,11 +74,9 @@ public class Command_Head implements CommandExecutor, TabCompleter {
                         .getMustBeAPlayer());
             }
         } else {
-            // When switched off this command returns silently, unlike the other commands which
-            // send the unknown-command reply.
-            return false;
+            sender.sendMessage(Bkkit.cmdNotFound());
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -101,9 +99,6 @@ public class Command_Head implements CommandExecutor, TabCompleter {
             Collections.sort(completions);
             return completions;
         } else {
-            // Tab completion sends the unknown-command reply on every completion request while the
-            // command is off.
-            sender.sendMessage(Bkkit.cmdNotFound());
             return null;
         }
     }

@@ -79,6 +79,6 @@ public class Command_Heal implements CommandExecutor {
         } else {
             sender.sendMessage(Bkkit.cmdNotFound());
         }
-        return false;
+        return true;
     }
 }

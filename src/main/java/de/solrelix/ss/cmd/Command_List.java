@@ -86,6 +86,6 @@ public class Command_List implements CommandExecutor {
         } else {
             sender.sendMessage(Bkkit.cmdNotFound());
         }
-        return false;
+        return true;
     }
 }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -95,15 +94,13 @@ public class Command_Multilines implements CommandExecutor, TabCompleter {
                     player.sendMessage(Config.getPrefix() + LangFile.getNoPermission());
                 }
             } else {
-                // The refusal goes to the server console rather than to the sender, which may be
-                // something other than the console.
-                Bukkit.getConsoleSender().sendMessage(
+                sender.sendMessage(
                         Config.getPrefix() + LangFile.getMustBeAPlayer());
             }
         } else {
             sender.sendMessage(Bkkit.cmdNotFound());
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -126,9 +126,7 @@ public class Command_Onlinetime implements CommandExecutor {
 			}
 		}
 		} else sender.sendMessage(Bkkit.cmdNotFound());
-		// Returning false makes Bukkit also print the usage text from the plugin description after
-		// every call.
-		return false;
+		return true;
 	}
 
 }

@@ -140,8 +140,7 @@ public class Command_PlayerInfo implements CommandExecutor, TabCompleter {
 				} else sender.sendMessage(Config.getPrefix() + LangFile.getString("PlayerNotFound"));
 			} else sender.sendMessage(Config.getPrefix() + usage);
 		} else sender.sendMessage(Bkkit.cmdNotFound());
-		// Returning false makes Bukkit also print the usage text from the plugin description.
-		return false;
+		return true;
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class Command_Reload implements CommandExecutor {
 					} else sender.sendMessage(Config.getPrefix() + usage);
 				}
 		} else sender.sendMessage(Bkkit.cmdNotFound());
-		return false;
+		return true;
 	}
 
 }

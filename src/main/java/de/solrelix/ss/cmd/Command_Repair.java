@@ -45,7 +45,7 @@ public class Command_Repair implements CommandExecutor {
 				} else player.sendMessage(Config.getPrefix() + LangFile.getNoPermission());
 			} else sender.sendMessage(Config.getPrefix() + LangFile.getMustBeAPlayer());
 		} else sender.sendMessage(Bkkit.cmdNotFound());
-		return false;
+		return true;
 	}
 
 }

@@ -57,8 +57,7 @@ public class Command_UUID implements CommandExecutor {
 				else sender.sendMessage(Config.getPrefix() + LangFile.getString("PlayerUUID").replace("%player%", args[0]).replace("%uuid%", sUUID));
 			} else sender.sendMessage(Config.getPrefix() + usage);
 		} else sender.sendMessage(Bkkit.cmdNotFound());
-		// Returning false makes Bukkit also print the usage text from the plugin description.
-		return false;
+		return true;
 	}
 
 }

@@ -48,7 +48,10 @@ public class Godmode implements Listener {
 		return yfile.getBoolean("Godmode");
 	}
 	
-	@EventHandler
+	/**
+	 * Events that another listener already cancelled are skipped, so that cancel stands.
+	 */
+	@EventHandler(ignoreCancelled = true)
 	public void onDamageInGodmode(EntityDamageEvent event) {
 		Entity entity = event.getEntity();
 		if(!(entity instanceof Player)) return;
@@ -59,11 +62,10 @@ public class Godmode implements Listener {
 			event.setCancelled(true);
 		}
 		else {
-			// Explicitly uncancelling overrides a cancel set by listeners that ran earlier.
 			event.setCancelled(false);
 		}
 	}
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onHungerInGodmode(FoodLevelChangeEvent event) {
 		if (!(event.getEntity() instanceof Player)) return;
 		

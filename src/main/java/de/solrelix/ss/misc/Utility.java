@@ -24,8 +24,6 @@ import org.bukkit.potion.PotionEffectType;
 
 public class Utility implements Listener{
 	
-	private static BufferedReader in;
-	
 	@EventHandler
 	public void onJoinReloadData(PlayerJoinEvent event) {
 
@@ -49,15 +47,13 @@ public class Utility implements Listener{
 	}
 	public static String getUUID(String name) {
 		String uuid = "";
-		try {
-			in = new BufferedReader(new InputStreamReader(new URL(Config.getString("UUIDLookupURL") + name).openStream()));
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(Config.getString("UUIDLookupURL") + name).openStream()))) {
 			// "id" comes back as 32 characters without dashes. toString() keeps the JSON quotes,
 			// so they are removed.
 			uuid = ((JsonObject)new JsonParser().parse(in)).get("id").toString().replaceAll("\"", "");
 			// Splits into groups of 8-4-4-4-12 and joins them with dashes, turning 32 characters
 			// into 36.
 			uuid = uuid.replaceAll("(\\w{8})(\\w{4})(\\w{4})(\\w{4})(\\w{12})", "$1-$2-$3-$4-$5");
-			in.close();
 		} catch (Exception e) {
 			System.out.println(Config.getPrefix() + "Unable to get UUID of: " + name + "! (/uuid)");
 			// Any failure, whether an unknown name, a network error or a parse error, returns the
@@ -138,9 +134,9 @@ public class Utility implements Listener{
 		
 		File fWalk = new File("./plugins/ServerSystem/data/walk/" + player.getUniqueId() + ".yml");
 		YamlConfiguration yWalk = YamlConfiguration.loadConfiguration(fWalk);
-		// A missing WalkSpeed reads as 0.0, which sets walking speed to zero. setWalkSpeed throws
-		// for values outside -1..1.
-		float walkspeed = (float) yWalk.getDouble("WalkSpeed");
+		// A missing WalkSpeed reads as the default 0.2. setWalkSpeed throws for values outside
+		// -1..1.
+		float walkspeed = (float) yWalk.getDouble("WalkSpeed", 0.2);
 		player.setWalkSpeed(walkspeed);
 		
 		File fFly = new File("./plugins/ServerSystem/data/fly/" + player.getUniqueId() + ".yml");
@@ -158,11 +154,11 @@ public class Utility implements Listener{
 		}
 		
 		
-		// Reads the same fly file again, this time for FlySpeed. The same 0.0 default and -1..1
-		// range apply.
+		// Reads the same fly file again, this time for FlySpeed, with the default 0.1 and the same
+		// -1..1 range.
 		File fFlyspeed = new File("./plugins/ServerSystem/data/fly/" + player.getUniqueId() + ".yml");
 		YamlConfiguration yFlyspeed = YamlConfiguration.loadConfiguration(fFlyspeed);
-		float flyspeed = (float) yFlyspeed.getDouble("FlySpeed");
+		float flyspeed = (float) yFlyspeed.getDouble("FlySpeed", 0.1);
 		player.setFlySpeed(flyspeed);
 	}
 	

@@ -41,7 +41,7 @@ public class PerksClass implements CommandExecutor, Listener {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 
         // Only players get the menu, and only while "Perks" is enabled in the config. In every
-        // other case the method does nothing and still returns false.
+        // other case the method does nothing.
         if (sender instanceof Player && Config.getBoolean("Perks")) {
             Player player = (Player)sender;
             File file = new File("./plugins/ServerSystem/data/perks/" + player.getUniqueId() + ".yml");
@@ -157,7 +157,7 @@ public class PerksClass implements CommandExecutor, Listener {
             player.openInventory(inventory);
             player.sendMessage(Config.getPrefix() + LangFile.getString("PerksInventoryOpened"));
         }
-        return false;
+        return true;
     }
 
     @EventHandler

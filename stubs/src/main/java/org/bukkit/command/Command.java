@@ -9,9 +9,13 @@ import org.bukkit.util.StringUtil;
 
 public abstract class Command {
 	private final String name;
-	protected String usageMessage = "";
+	protected String usageMessage;
 
-	protected Command(String name) { this.name = name; }
+	/** As Bukkit does, a command with no usage in plugin.yml has the usage "/name". */
+	protected Command(String name) {
+		this.name = name;
+		usageMessage = "/" + name;
+	}
 
 	public String getName() { return name; }
 

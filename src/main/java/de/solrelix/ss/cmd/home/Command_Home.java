@@ -72,12 +72,12 @@ public class Command_Home implements CommandExecutor, TabCompleter {
 		}else{
 			sender.sendMessage(Bkkit.cmdNotFound());
 		}
-		return false;
+		return true;
 	}
 
 	@Override
 	public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) {
-		if(Cmd.isEnabled("home")){
+		if(Cmd.isEnabled("home") && sender instanceof Player){
 			Player player = (Player)sender;
 			List<String> completions = new ArrayList<String>();
 			List<String> commands = new ArrayList<String>();

@@ -60,7 +60,7 @@ public class Command_Listhomes implements CommandExecutor {
 		}else{
 			sender.sendMessage(Bkkit.cmdNotFound());
 		}
-		return false;
+		return true;
 	}
 
 }

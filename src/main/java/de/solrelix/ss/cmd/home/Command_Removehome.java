@@ -53,12 +53,12 @@ public class Command_Removehome implements CommandExecutor, TabCompleter{
 		}else{
 			sender.sendMessage(Bkkit.cmdNotFound());
 		}
-		return false;
+		return true;
 	}
 
 	@Override
 	public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) {
-		if(Cmd.isEnabled("delhome")){
+		if(Cmd.isEnabled("delhome") && sender instanceof Player){
 			Player player = (Player)sender;
 			List<String> completions = new ArrayList<String>();
 			List<String> commands = new ArrayList<String>();
@@ -81,7 +81,7 @@ public class Command_Removehome implements CommandExecutor, TabCompleter{
 			return completions;
 		}else{
 			// Returning null lets Bukkit offer its default suggestions while the command is
-			// disabled.
+			// disabled, or to a sender that is not a player.
 			return null;
 		}
 	}

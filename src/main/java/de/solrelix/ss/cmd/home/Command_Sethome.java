@@ -73,10 +73,10 @@ public class Command_Sethome implements CommandExecutor{
 										yfile.set("Pitch", player.getLocation().getPitch());
 										try {
 											yfile.save(file);
+											player.sendMessage(Config.getPrefix() + LangFile.getString("HomeSet"));
 										} catch (IOException e) {
 											e.printStackTrace();
-										}	
-										player.sendMessage(Config.getPrefix() + LangFile.getString("HomeSet"));
+										}
 									}else{
 										player.sendMessage(Config.getPrefix() + LangFile.getString("HomeAlreadyExists"));
 									}
@@ -100,10 +100,10 @@ public class Command_Sethome implements CommandExecutor{
 									yfile.set("Pitch", player.getLocation().getPitch());
 									try {
 										yfile.save(file);
+										player.sendMessage(Config.getPrefix() + LangFile.getString("HomeSet"));
 									} catch (IOException e) {
 										e.printStackTrace();
-									}	
-									player.sendMessage(Config.getPrefix() + LangFile.getString("HomeSet"));
+									}
 								}else{
 									player.sendMessage(Config.getPrefix() + LangFile.getString("HomeAlreadyExists"));
 								}
@@ -123,7 +123,7 @@ public class Command_Sethome implements CommandExecutor{
 		}else{
 			sender.sendMessage(Bkkit.cmdNotFound());
 		}
-		return false;
+		return true;
 	}
 	
 }

@@ -24,7 +24,7 @@ public class Command_Craft implements CommandExecutor {
         // if the command did not exist.
         if (!Cmd.isEnabled("workbench")) {
             sender.sendMessage(Bkkit.cmdNotFound());
-            return false;
+            return true;
         }
         if (sender instanceof Player) {
             Player player = (Player) sender;
@@ -43,7 +43,6 @@ public class Command_Craft implements CommandExecutor {
         } else {
             sender.sendMessage(Config.getPrefix() + LangFile.getMustBeAPlayer());
         }
-        // Always returns false, even after success.
-        return false;
+        return true;
     }
 }

@@ -39,7 +39,7 @@ public class Command_Enderchest implements CommandExecutor, Listener {
         // When the command is switched off, the sender sees the server's unknown-command text.
         if (!Cmd.isEnabled("enderchest")) {
             sender.sendMessage(Bkkit.cmdNotFound());
-            return false;
+            return true;
         }
         if (sender instanceof Player) {
             Player player = (Player) sender;
@@ -74,8 +74,7 @@ public class Command_Enderchest implements CommandExecutor, Listener {
         } else {
             sender.sendMessage(Config.getPrefix() + LangFile.getMustBeAPlayer());
         }
-        // Always returns false, even after success.
-        return false;
+        return true;
     }
 
     @EventHandler

@@ -37,7 +37,7 @@ public class Command_Invsee implements CommandExecutor, TabCompleter, Listener {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (!Cmd.isEnabled("invsee")) {
             sender.sendMessage(Bkkit.cmdNotFound());
-            return false;
+            return true;
         }
         if (sender instanceof Player) {
             Player player = (Player) sender;
@@ -51,7 +51,7 @@ public class Command_Invsee implements CommandExecutor, TabCompleter, Listener {
                         // sender.
                         if (target == player) {
                             player.sendMessage(Config.getPrefix() + LangFile.getString("CannotOpenSelfInventory"));
-                            return false;
+                            return true;
                         }
                         if (player.hasPermission("system.invsee.admin")) {
                         } else {
@@ -74,8 +74,7 @@ public class Command_Invsee implements CommandExecutor, TabCompleter, Listener {
         } else {
             sender.sendMessage(Config.getPrefix() + LangFile.getMustBeAPlayer());
         }
-        // Always returns false, even after success.
-        return false;
+        return true;
     }
 
     @Override

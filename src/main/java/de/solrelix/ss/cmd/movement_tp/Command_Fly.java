@@ -35,7 +35,7 @@ public class Command_Fly implements CommandExecutor, TabCompleter, Listener {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (!Cmd.isEnabled("fly")) {
             sender.sendMessage(Bkkit.cmdNotFound());
-            return false;
+            return true;
         }
         if (sender instanceof Player) {
             Player player = (Player) sender;
@@ -104,7 +104,7 @@ public class Command_Fly implements CommandExecutor, TabCompleter, Listener {
             }
         }
         // A sender that is not a player gets no reply.
-        return false;
+        return true;
     }
 
     @Override

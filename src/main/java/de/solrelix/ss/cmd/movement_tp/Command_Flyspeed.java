@@ -28,7 +28,7 @@ public class Command_Flyspeed implements CommandExecutor, TabCompleter {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (!Cmd.isEnabled("flyspeed")) {
             sender.sendMessage(Bkkit.cmdNotFound());
-            return false;
+            return true;
         }
         if (sender instanceof Player) {
             Player player = (Player) sender;
@@ -70,7 +70,6 @@ public class Command_Flyspeed implements CommandExecutor, TabCompleter {
                             break;
                         default:
                             player.sendMessage(Config.getPrefix() + usage);
-                            // Returns true after invalid input, unlike the final return below.
                             return true;
                     }
                     if (Command_Fly.getFlySpeed(player) == speed) {
@@ -91,7 +90,7 @@ public class Command_Flyspeed implements CommandExecutor, TabCompleter {
         } else {
             sender.sendMessage(Config.getPrefix() + LangFile.getMustBeAPlayer());
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -51,6 +51,11 @@ public class Command_Setspawn implements CommandExecutor, TabCompleter{
 						double Z = loc.getZ();
 						float yaw = loc.getYaw();
 						float pitch = loc.getPitch();
+						// The same 1 to 256 range as the six-value form, so /spawn can use it.
+						if(Y > 256 || Y < 1) {
+							player.sendMessage(Config.getPrefix() + LangFile.getString("InvalidSpawnCoords"));
+							return true;
+						}
 						
 						// Same path that /spawn reads. Loading first keeps any other keys already
 						// in the file.
@@ -63,13 +68,12 @@ public class Command_Setspawn implements CommandExecutor, TabCompleter{
 				   		yfile.set("Yaw", yaw);
 				   		yfile.set("Pitch", pitch);
 				   		try {
-				   			// A failed save is only printed to the log, and the success message is
-				   			// still sent.
+				   			// A failed save is only printed to the log, and no success message is sent.
 				   			yfile.save(file);
+				   			player.sendMessage(Config.getPrefix() + LangFile.getString("SpawnSet"));
 				   		}catch(IOException e) {
 				   			e.printStackTrace();
 				   		}
-				   		player.sendMessage(Config.getPrefix() + LangFile.getString("SpawnSet"));
 					}else if(args.length == 6) {
 						World world;
 						double X;
@@ -103,10 +107,10 @@ public class Command_Setspawn implements CommandExecutor, TabCompleter{
 					   		yfile.set("Pitch", pitch);
 					   		try {
 					   			yfile.save(file);
+					   			player.sendMessage(Config.getPrefix() + LangFile.getString("SpawnSet"));
 					   		}catch(IOException e) {
 					   			e.printStackTrace();
 					   		}
-					   		player.sendMessage(Config.getPrefix() + LangFile.getString("SpawnSet"));
 						}else {
 							player.sendMessage(Config.getPrefix() + usage);
 						}
@@ -149,10 +153,10 @@ public class Command_Setspawn implements CommandExecutor, TabCompleter{
 				   		yfile.set("Pitch", pitch);
 				   		try {
 				   			yfile.save(file);
+				   			sender.sendMessage(Config.getPrefix() + LangFile.getString("SpawnSet"));
 				   		}catch(IOException e) {
 				   			e.printStackTrace();
 				   		}
-				   		sender.sendMessage(Config.getPrefix() + LangFile.getString("SpawnSet"));
 					}else {
 						sender.sendMessage(Config.getPrefix() + usage);
 					}
@@ -163,14 +167,14 @@ public class Command_Setspawn implements CommandExecutor, TabCompleter{
 		}else {
 			sender.sendMessage(Bkkit.cmdNotFound());
 		}
-		return false;
+		return true;
 	}
 
 	@Override
 	public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) {
-		// Stays null when the command is disabled.
+		// Stays null when the command is disabled or the sender has no position of its own.
 		List<String> completions = null;
-		if(Cmd.isEnabled("setspawn")) {
+		if(Cmd.isEnabled("setspawn") && sender instanceof Player) {
 			// Suggestions come from the sender's own position, so each coordinate slot offers the
 			// sender's current value.
 			Player player = (Player) sender;

@@ -74,7 +74,7 @@ public class Command_Spawn implements CommandExecutor{
 		}else {
 			sender.sendMessage(Bkkit.cmdNotFound());
 		}
-		return false;
+		return true;
 	}
 
 }

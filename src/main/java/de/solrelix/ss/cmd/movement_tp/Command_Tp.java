@@ -110,6 +110,6 @@ public class Command_Tp implements CommandExecutor{
 		}else {
 			sender.sendMessage(Bkkit.cmdNotFound());
 		}
-		return false;
+		return true;
 	}
 }

@@ -47,7 +47,7 @@ public class Command_Tpo implements CommandExecutor{
 		}else {
 			sender.sendMessage(Bkkit.cmdNotFound());
 		}
-		return false;
+		return true;
 	}
 	
 }

@@ -46,7 +46,7 @@ public class Command_Tpohere implements CommandExecutor{
 		}else {
 			sender.sendMessage(Bkkit.cmdNotFound());
 		}
-		return false;
+		return true;
 	}
 	
 }

@@ -85,7 +85,7 @@ public class Command_Walkspeed implements CommandExecutor, TabCompleter, Listene
 		}else {
 			sender.sendMessage(Bkkit.cmdNotFound());
 		}
-		return false;
+		return true;
 	}
 
 	@Override

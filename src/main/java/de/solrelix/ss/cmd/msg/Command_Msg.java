@@ -24,7 +24,7 @@ public class Command_Msg implements CommandExecutor {
         // A disabled command answers as if it did not exist.
         if (!Cmd.isEnabled("msg")) {
             sender.sendMessage(Bkkit.cmdNotFound());
-            return false;
+            return true;
         }
 
         if (sender instanceof Player) {
@@ -58,6 +58,6 @@ public class Command_Msg implements CommandExecutor {
         } else {
             sender.sendMessage(Config.getPrefix() + LangFile.getMustBeAPlayer());
         }
-        return false;
+        return true;
     }
 }

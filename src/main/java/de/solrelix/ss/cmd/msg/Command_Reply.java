@@ -19,7 +19,7 @@ public class Command_Reply implements CommandExecutor {
         // A disabled command answers as if it did not exist.
         if (!Cmd.isEnabled("reply")) {
             sender.sendMessage(Bkkit.cmdNotFound());
-            return false;
+            return true;
         }
 
         Player player;
@@ -54,6 +54,6 @@ public class Command_Reply implements CommandExecutor {
         } else {
             sender.sendMessage(Config.getPrefix() + LangFile.getMustBeAPlayer());
         }
-        return false;
+        return true;
     }
 }

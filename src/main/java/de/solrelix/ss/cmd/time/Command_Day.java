@@ -39,7 +39,7 @@ public class Command_Day implements CommandExecutor, TabCompleter {
     static boolean setTime(CommandSender sender, String[] args, String cmd, long time, String key, String usage) {
         if (!Cmd.isEnabled(cmd)) {
             sender.sendMessage(Bkkit.cmdNotFound());
-            return false;
+            return true;
         }
         if (sender instanceof Player && !sender.hasPermission("system." + cmd)) {
             sender.sendMessage(Config.getPrefix() + LangFile.getNoPermission());
@@ -57,7 +57,7 @@ public class Command_Day implements CommandExecutor, TabCompleter {
         } else {
             sender.sendMessage(Config.getPrefix() + usage);
         }
-        return false;
+        return true;
     }
 
     static List<String> completeWorlds(String cmd, String[] args) {

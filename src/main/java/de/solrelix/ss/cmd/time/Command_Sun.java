@@ -23,7 +23,7 @@ public class Command_Sun implements CommandExecutor {
 
         if (!Cmd.isEnabled("sun")) {
             sender.sendMessage(Bkkit.cmdNotFound());
-            return false;
+            return true;
         }
 
         if (sender instanceof Player) {
@@ -48,6 +48,6 @@ public class Command_Sun implements CommandExecutor {
         }
 
 
-        return false;
+        return true;
     }
 }

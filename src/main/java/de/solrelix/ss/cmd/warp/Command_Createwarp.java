@@ -24,7 +24,7 @@ public class Command_Createwarp implements CommandExecutor {
 
         if (!Cmd.isEnabled("setwarp")) {
             sender.sendMessage(Bkkit.cmdNotFound());
-            return false;
+            return true;
         }
 
         if (sender instanceof Player) {
@@ -53,14 +53,13 @@ public class Command_Createwarp implements CommandExecutor {
                             yfile.set("Yaw", player.getLocation().getYaw());
                             yfile.set("Pitch", player.getLocation().getPitch());
 
-                            // A failed save is only printed to the console; WarpSet is still sent.
+                            // A failed save is only printed to the console, and WarpSet is not sent.
                             try {
                                 yfile.save(file);
+                                player.sendMessage(Config.getPrefix() + LangFile.getString("WarpSet"));
                             } catch (IOException ioException) {
                                 ioException.printStackTrace();
                             }
-
-                            player.sendMessage(Config.getPrefix() + LangFile.getString("WarpSet"));
                         } else {
                             player.sendMessage(Config.getPrefix() + LangFile.getString("WarpAlreadyExists"));
                         }
@@ -78,6 +77,6 @@ public class Command_Createwarp implements CommandExecutor {
         }
 
 
-        return false;
+        return true;
     }
 }

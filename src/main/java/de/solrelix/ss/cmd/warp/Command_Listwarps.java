@@ -45,7 +45,7 @@ public class Command_Listwarps implements CommandExecutor {
 		}else{
 			sender.sendMessage(Bkkit.cmdNotFound());
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -27,7 +27,7 @@ public class Command_RemoveWarp implements CommandExecutor, TabCompleter {
 
         if (!Cmd.isEnabled("delwarp")) {
             sender.sendMessage(Bkkit.cmdNotFound());
-            return false;
+            return true;
         }
 
         if (sender instanceof Player) {
@@ -67,7 +67,7 @@ public class Command_RemoveWarp implements CommandExecutor, TabCompleter {
             }
         }
 
-        return false;
+        return true;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class Command_Warp implements CommandExecutor, TabCompleter {
 
         if (!Cmd.isEnabled("warp")) {
             sender.sendMessage(Bkkit.cmdNotFound());
-            return false;
+            return true;
         }
 
         if (sender instanceof Player) {
@@ -82,7 +82,7 @@ public class Command_Warp implements CommandExecutor, TabCompleter {
             sender.sendMessage(Config.getPrefix() + LangFile.getMustBeAPlayer());
         }
 
-        return false;
+        return true;
     }
 
 

@@ -15,10 +15,11 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 public class ChatLogEvent implements Listener{
 	/**
-	 * Runs on the async chat thread. Each message loads and rewrites the whole day file.
+	 * Runs on the async chat thread. Each message loads and rewrites the whole day file, one chat
+	 * thread at a time, so two players chatting at once do not overwrite each other's entries.
 	 */
 	@EventHandler
-	public void onChatLog(AsyncPlayerChatEvent event) {
+	public synchronized void onChatLog(AsyncPlayerChatEvent event) {
 		
 		Player player = event.getPlayer();
 		

@@ -95,6 +95,7 @@ public class YamlConfiguration {
 	public List<?> getList(String path) { return typed(path, List.class, null); }
 
 	public boolean getBoolean(String path, boolean def) { return find(root, path) instanceof Boolean b ? b : def; }
+	public double getDouble(String path, double def) { return find(root, path) instanceof Number n ? n.doubleValue() : def; }
 
 	/** Writes the file as UTF-8, creating missing parent folders. */
 	public void save(File file) throws IOException {
