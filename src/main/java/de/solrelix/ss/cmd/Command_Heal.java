@@ -29,16 +29,16 @@ public class Command_Heal implements CommandExecutor {
                         // getMaxHealth is deprecated but still returns the current maximum,
                         // including any changes to it, so the player is set to full health.
                         @SuppressWarnings("deprecation")
-                        double MAX_HEALTH = player.getMaxHealth();
-                        player.setHealth(MAX_HEALTH);
+                        double maxHealth = player.getMaxHealth();
+                        player.setHealth(maxHealth);
                         player.sendMessage(Config.getPrefix() + LangFile.getString("Healed"));
                     } else if (args.length == 1) {
                         // Only online players are found; others get "PlayerNotFound".
                         Player target = Bukkit.getPlayer(args[0]);
                         if (target != null) {
                             @SuppressWarnings("deprecation")
-                            double MAX_HEALTH = target.getMaxHealth();
-                            target.setHealth(MAX_HEALTH);
+                            double maxHealth = target.getMaxHealth();
+                            target.setHealth(maxHealth);
                             // The healed player is told who healed them and the sender is told it
                             // worked; healing oneself by name sends both messages to the same
                             // player.
@@ -61,8 +61,8 @@ public class Command_Heal implements CommandExecutor {
                     Player target = Bukkit.getPlayer(args[0]);
                     if (target != null) {
                         @SuppressWarnings("deprecation")
-                        double MAX_HEALTH = target.getMaxHealth();
-                        target.setHealth(MAX_HEALTH);
+                        double maxHealth = target.getMaxHealth();
+                        target.setHealth(maxHealth);
                         // The console has no player name, so the healer is given as the localised
                         // "Console" string.
                         target.sendMessage(Config.getPrefix() + LangFile.getString("HealedBy")

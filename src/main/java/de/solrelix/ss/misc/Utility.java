@@ -164,15 +164,15 @@ public class Utility implements Listener{
 	
 	public static void createDirs() {
 		// Create warp and home directories if they don't exists
-		File dir1 = new File("./plugins/ServerSystem/location/warps");
-		if(!dir1.exists()) {
+		File warpDir = new File("./plugins/ServerSystem/location/warps");
+		if(!warpDir.exists()) {
 			// mkdirs also creates missing parent folders such as location.
-			dir1.mkdirs();
+			warpDir.mkdirs();
 		}
 		
-		File dir2 = new File("./plugins/ServerSystem/location/homes");
-		if(!dir2.exists()) {
-			dir2.mkdirs();
+		File homeDir = new File("./plugins/ServerSystem/location/homes");
+		if(!homeDir.exists()) {
+			homeDir.mkdirs();
 		}
 	}
 }

@@ -31,22 +31,22 @@ public class Command_Listhomes implements CommandExecutor {
 				        if(!xdir.exists()){
 				        	xdir.mkdirs();	
 				        }
-				        List<String> warplist = new ArrayList<String>();
+				        List<String> homelist = new ArrayList<String>();
 				        File[] dir = new File("./plugins/ServerSystem/location/homes/" + player.getUniqueId()).listFiles();
 						for(File file : dir){
 							if(file.isFile()){
 								// Only regular files count as homes, and dropping the .yml ending
 								// gives the home name.
-								warplist.add(file.getName().replace(".yml", ""));
+								homelist.add(file.getName().replace(".yml", ""));
 							}
 						}
 						// Strips the list brackets, so [base, mine] becomes "base, mine"; the
 						// order follows listFiles and is not sorted.
-						String warpListString = warplist.toString().replace("[", "").replace("]", "");
-						if(warplist.isEmpty()){
+						String homeListString = homelist.toString().replace("[", "").replace("]", "");
+						if(homelist.isEmpty()){
 							player.sendMessage(Config.getPrefix() + LangFile.getString("NoHomes"));
 						}else{
-							player.sendMessage(Config.getPrefix() + LangFile.getString("ListHomes").replace("%homes%", warpListString));
+							player.sendMessage(Config.getPrefix() + LangFile.getString("ListHomes").replace("%homes%", homeListString));
 						}
 					}else{
 						player.sendMessage(Config.getPrefix() + usage);

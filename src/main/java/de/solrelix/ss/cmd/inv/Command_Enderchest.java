@@ -32,7 +32,7 @@ public class Command_Enderchest implements CommandExecutor, Listener {
     Player triggerPlayer = null;
     private String usage = LangFile.getString("Usage").replace("%usage%", "/enderchest <Spieler>");
     // Players currently viewing another player's ender chest without edit rights
-    public static List<Player> uuid = new ArrayList<>();
+    public static List<Player> readOnlyViewers = new ArrayList<>();
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -57,7 +57,7 @@ public class Command_Enderchest implements CommandExecutor, Listener {
                         } else {
                             // Added before the inventory opens, so the click handler blocks clicks
                             // from the first moment.
-                            uuid.add(player);
+                            readOnlyViewers.add(player);
                         }
                         targetPlayer = target;
                         player.openInventory(target.getEnderChest());
@@ -83,7 +83,7 @@ public class Command_Enderchest implements CommandExecutor, Listener {
         Player p = (Player) event.getWhoClicked();
         // Cancels every click while the player is listed, including clicks in their own inventory
         // slots.
-        if (uuid.contains(p)) {
+        if (readOnlyViewers.contains(p)) {
             event.setCancelled(true);
         }
     }
@@ -92,8 +92,8 @@ public class Command_Enderchest implements CommandExecutor, Listener {
     public void onInventoryClose(InventoryCloseEvent event) {
         Player p = (Player) event.getPlayer();
         // Closing any inventory removes the player, which ends the read-only state.
-        if (uuid.contains(p)) {
-            uuid.remove(p);
+        if (readOnlyViewers.contains(p)) {
+            readOnlyViewers.remove(p);
         }
     }
 }

@@ -31,7 +31,7 @@ public class Command_Invsee implements CommandExecutor, TabCompleter, Listener {
     Player triggerPlayer = null;
     private String usage = LangFile.getString("Usage").replace("%usage%", "/invsee <Player>");
     // Players currently viewing another player's inventory without edit rights
-    public static List<Player> uuid = new ArrayList<>();
+    public static List<Player> readOnlyViewers = new ArrayList<>();
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -57,7 +57,7 @@ public class Command_Invsee implements CommandExecutor, TabCompleter, Listener {
                         } else {
                             // The list is shared across all senders; admins are left out so they
                             // can edit.
-                            uuid.add(player);
+                            readOnlyViewers.add(player);
                         }
                         targetPlayer = target;
                         player.openInventory(target.getInventory());
@@ -108,7 +108,7 @@ public class Command_Invsee implements CommandExecutor, TabCompleter, Listener {
     @EventHandler
     public void onClickEvent(InventoryClickEvent event) {
         Player p = (Player) event.getWhoClicked();
-        if (uuid.contains(p)) {
+        if (readOnlyViewers.contains(p)) {
             event.setCancelled(true);
         }
     }
@@ -116,8 +116,8 @@ public class Command_Invsee implements CommandExecutor, TabCompleter, Listener {
     @EventHandler
     public void onInventoryClose(InventoryCloseEvent event) {
         Player p = (Player) event.getPlayer();
-        if (uuid.contains(p)) {
-            uuid.remove(p);
+        if (readOnlyViewers.contains(p)) {
+            readOnlyViewers.remove(p);
         }
     }
 }

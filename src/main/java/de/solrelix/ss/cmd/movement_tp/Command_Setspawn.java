@@ -183,13 +183,13 @@ public class Command_Setspawn implements CommandExecutor, TabCompleter{
 			completions = new ArrayList<String>();
 			if(args.length == 1) {
 				// The first slot offers every loaded world name that starts with the typed text.
-				String[] lol = new String[Bukkit.getServer().getWorlds().size()];
+				String[] worldNames = new String[Bukkit.getServer().getWorlds().size()];
 				int i = 0;
 				for(World w : Bukkit.getServer().getWorlds()) {
-					lol[i] = w.getName();
+					worldNames[i] = w.getName();
 					i++;
 				}
-				for (String s : lol) {
+				for (String s : worldNames) {
 					commands.add(s);
 				}
 				StringUtil.copyPartialMatches(args[0], commands, completions);

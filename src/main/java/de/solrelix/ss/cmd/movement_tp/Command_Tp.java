@@ -27,12 +27,12 @@ public class Command_Tp implements CommandExecutor{
 				Player player = (Player) sender;
 				if(player.hasPermission("system.tp")) {
 					if(args.length == 2) {
-						Player arg1 = Bukkit.getPlayer(args[0]);
-						Player arg2 = Bukkit.getPlayer(args[1]);
+						Player target = Bukkit.getPlayer(args[0]);
+						Player destination = Bukkit.getPlayer(args[1]);
 						// The first name is the player moved and the second is the destination.
-						if(arg1 != null && arg2 != null) {
-							arg1.teleport(arg2.getLocation());
-							player.sendMessage(Config.getPrefix() + LangFile.getString("PlayerTeleportetToPlayer").replace("%player_1%", arg1.getName()).replace("%player_2%", arg2.getName()));
+						if(target != null && destination != null) {
+							target.teleport(destination.getLocation());
+							player.sendMessage(Config.getPrefix() + LangFile.getString("PlayerTeleportetToPlayer").replace("%player_1%", target.getName()).replace("%player_2%", destination.getName()));
 	       				}else {
 	       					player.sendMessage(Config.getPrefix() + LangFile.getString("PlayerNotFound"));
 	       				}
@@ -74,11 +74,11 @@ public class Command_Tp implements CommandExecutor{
 			}else {
 				// Non-players get the same two forms, with replies sent to the sender.
 				if(args.length == 2) {
-					Player arg1 = Bukkit.getPlayer(args[0]);
-					Player arg2 = Bukkit.getPlayer(args[1]);
-					if(arg1 != null && arg2 != null) {
-						arg1.teleport(arg2.getLocation());
-						sender.sendMessage(Config.getPrefix() + LangFile.getString("PlayerTeleportetToPlayer").replace("%player_1%", arg1.getName()).replace("%player_2%", arg2.getName()));
+					Player target = Bukkit.getPlayer(args[0]);
+					Player destination = Bukkit.getPlayer(args[1]);
+					if(target != null && destination != null) {
+						target.teleport(destination.getLocation());
+						sender.sendMessage(Config.getPrefix() + LangFile.getString("PlayerTeleportetToPlayer").replace("%player_1%", target.getName()).replace("%player_2%", destination.getName()));
        				}else {
        					sender.sendMessage(Config.getPrefix() + LangFile.getString("PlayerNotFound"));
        				}

@@ -28,12 +28,11 @@ public class ChatLogEvent implements Listener{
 			
 			Date date = new Date(System.currentTimeMillis());
 			
-			// The pattern is day.month.year, whatever the variable name says. It becomes the
-			// per-day file name.
-			String mm_dd_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(date);
+			// The pattern is day.month.year. It becomes the per-day file name.
+			String dd_mm_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(date);
 			String hour_min_sec = new SimpleDateFormat("HH:mm:ss").format(date);
 			
-			File logFile = new File("./plugins/ServerSystem/data/chatlog/" + player.getName() + "/" + mm_dd_yyyy + ".yml");
+			File logFile = new File("./plugins/ServerSystem/data/chatlog/" + player.getName() + "/" + dd_mm_yyyy + ".yml");
 			YamlConfiguration yLogFile = YamlConfiguration.loadConfiguration(logFile);
 			
 			// The key is time to the second plus the player name. Two messages from one player in
@@ -52,10 +51,10 @@ public class ChatLogEvent implements Listener{
 			Date general_date = new Date(System.currentTimeMillis());
 			// The second timestamp is taken separately, so it can differ by a second from the
 			// per-player entry.
-			String general_mm_dd_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(general_date);
+			String general_dd_mm_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(general_date);
 			String general_hour_min_sec = new SimpleDateFormat("HH:mm:ss").format(general_date);
 			
-			File generalLogFile = new File("./plugins/ServerSystem/data/general_chatlog/" + general_mm_dd_yyyy + ".yml");
+			File generalLogFile = new File("./plugins/ServerSystem/data/general_chatlog/" + general_dd_mm_yyyy + ".yml");
 			YamlConfiguration yGeneralLogFile = YamlConfiguration.loadConfiguration(generalLogFile);
 			yGeneralLogFile.set("ChatLog." + general_hour_min_sec + ":" + player.getName(), event.getMessage().replace("§", ""));
 			try {
