@@ -36,10 +36,9 @@ public class Command_Broadcast implements CommandExecutor {
                         }
                         // Every ampersand becomes the section sign, so the sender can use colour
                         // codes; a literal ampersand cannot be sent.
-                        String s2 = (str.toString().replace("&", "§"));
                         // The prefix and default colour come first, so codes inside the message
                         // override the default colour from that point on.
-                        Bukkit.broadcastMessage(Config.getString("BroadcastPrefix") + Config.getString("DefaultBroadcastMessageColor") + s2);
+                        Bukkit.broadcastMessage(Config.getString("BroadcastPrefix") + Config.getString("DefaultBroadcastMessageColor") + str.toString().replace("&", "§"));
 
                     } else {
                         p.sendMessage(Config.getPrefix() + usage);
@@ -56,8 +55,7 @@ public class Command_Broadcast implements CommandExecutor {
                     for (int i = 0; i < args.length; i++) {
                         str.append(args[i] + " ");
                     }
-                    String s2 = (str.toString().replace("&", "§"));
-                    Bukkit.broadcastMessage(Config.getString("BroadcastPrefix") + Config.getString("DefaultBroadcastMessageColor") + s2);
+                    Bukkit.broadcastMessage(Config.getString("BroadcastPrefix") + Config.getString("DefaultBroadcastMessageColor") + str.toString().replace("&", "§"));
 
                 } else {
                     s.sendMessage(Config.getPrefix() + usage);

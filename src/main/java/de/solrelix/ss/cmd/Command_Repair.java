@@ -27,7 +27,6 @@ public class Command_Repair implements CommandExecutor {
 						// An empty hand gives an AIR stack whose maximum durability is 0, so it
 						// falls through to NoRepairableItemInHand.
 						ItemStack is = player.getInventory().getItemInMainHand();
-						is.getItemMeta();
 						int current_dur = is.getDurability();
 						int max_dur = is.getType().getMaxDurability();
 	

@@ -59,7 +59,7 @@ public class Command_Setspawn implements CommandExecutor, TabCompleter{
 						
 						// Same path that /spawn reads. Loading first keeps any other keys already
 						// in the file.
-						File file = new File("./plugins/ServerSystem/location/spawn" + ".yml");
+						File file = new File("./plugins/ServerSystem/location/spawn.yml");
 				   		YamlConfiguration yfile = YamlConfiguration.loadConfiguration(file);
 				   		yfile.set("World", loc.getWorld().getName());
 				   		yfile.set("X", X);
@@ -97,7 +97,7 @@ public class Command_Setspawn implements CommandExecutor, TabCompleter{
 						// Y must lie in 1 to 256 inclusive, the same range /spawn checks before
 						// teleporting. A parsed NaN fails both comparisons and is rejected.
 						if(world != null && Y <= 256 && Y >= 1) {
-							File file = new File("./plugins/ServerSystem/location/spawn" + ".yml");
+							File file = new File("./plugins/ServerSystem/location/spawn.yml");
 					   		YamlConfiguration yfile = YamlConfiguration.loadConfiguration(file);
 					   		yfile.set("World", world.getName());
 					   		yfile.set("X", X);
@@ -143,7 +143,7 @@ public class Command_Setspawn implements CommandExecutor, TabCompleter{
 						return true;
 					}
 					if(world != null && Y <= 256 && Y >= 1) {
-						File file = new File("./plugins/ServerSystem/location/spawn" + ".yml");
+						File file = new File("./plugins/ServerSystem/location/spawn.yml");
 				   		YamlConfiguration yfile = YamlConfiguration.loadConfiguration(file);
 				   		yfile.set("World", world.getName());
 				   		yfile.set("X", X);
@@ -195,28 +195,23 @@ public class Command_Setspawn implements CommandExecutor, TabCompleter{
 				StringUtil.copyPartialMatches(args[0], commands, completions);
 			}
 			if(args.length == 2) {
-				String X2 = String.valueOf(loc.getX());
-				commands.add(X2);
+				commands.add(String.valueOf(loc.getX()));
 				StringUtil.copyPartialMatches(args[1], commands, completions);
 			}
 			if(args.length == 3) {
-				String Y2 = String.valueOf(loc.getY());
-				commands.add(Y2);
+				commands.add(String.valueOf(loc.getY()));
 				StringUtil.copyPartialMatches(args[2], commands, completions);
 			}
 			if(args.length == 4) {
-				String Z2 = String.valueOf(loc.getZ());
-				commands.add(Z2);
+				commands.add(String.valueOf(loc.getZ()));
 				StringUtil.copyPartialMatches(args[3], commands, completions);
 			}
 			if(args.length == 5) {
-				String yaw2 = String.valueOf(loc.getYaw());
-				commands.add(yaw2);
+				commands.add(String.valueOf(loc.getYaw()));
 				StringUtil.copyPartialMatches(args[4], commands, completions);
 			}
 			if(args.length == 6) {
-				String pitch2 = String.valueOf(loc.getPitch());
-				commands.add(pitch2);
+				commands.add(String.valueOf(loc.getPitch()));
 				StringUtil.copyPartialMatches(args[5], commands, completions);
 			}
 			// Sorted alphabetically for display.

@@ -30,7 +30,7 @@ public class Command_Spawn implements CommandExecutor{
 			if(sender instanceof Player) {
 				Player player = (Player) sender;
 				// The file is read on every call, before the permission check.
-				File file = new File("./plugins/ServerSystem/location/spawn" + ".yml");
+				File file = new File("./plugins/ServerSystem/location/spawn.yml");
 		   			YamlConfiguration yfile = YamlConfiguration.loadConfiguration(file);
 		   			if(player.hasPermission("system.spawn")) {
 						if(args.length == 0) {
